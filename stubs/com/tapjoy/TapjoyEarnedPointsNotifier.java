@@ -1,0 +1,3 @@
+// Stand-in for Tapjoy: earned points callback.
+package com.tapjoy;
+public interface TapjoyEarnedPointsNotifier { void earnedTapPoints(int amount); }
