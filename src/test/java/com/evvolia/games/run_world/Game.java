@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.evvolia.games.run_world.scenes.SceneBase;
 import com.evvolia.games.run_world.scenes.SceneTitle;
+import com.evvolia.games.run_world.scenes.sprites.SpriteManager;
+import com.evvolia.games.run_world.ui.Store;
 import com.evvolia.games.run_world.ui.UI;
 import com.evvolia.telecom.TelecomUtil;
 import com.evvolia.util.GameUtil;
@@ -31,6 +33,7 @@ public class Game {
 	public Game() {
 		SceneBase.mRunner = null;
 		SceneBase.mMapManager = null;
+		SceneBase.mStore = new Store();
 		SceneBase.mv.setInt("PREM", 0);
 		TelecomUtil.mTelecom = TelecomUtil.TELECOM_GOOGLE;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -75,9 +78,7 @@ public class Game {
 	}
 	// the centre of the first tile of an RSRCS row
 	public void tap(int[] row) {
-		int cols = (row.length > 5 && (row[5] >>> 24) == 2) ? (row[5] & 0xff) : 1;
-		int rows = (row.length > 5 && (row[5] >>> 24) == 2) ? ((row[5] >> 8) & 0xff) : 1;
-		tap(row[1] + row[3] / cols / 2f, row[2] + row[4] / rows / 2f);
+		tap(row[1] + SpriteManager.getTileSize(row, 0) / 2f, row[2] + SpriteManager.getTileSize(row, 1) / 2f);
 	}
 	public void key(int code) {
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));

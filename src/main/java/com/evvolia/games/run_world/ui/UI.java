@@ -43,11 +43,13 @@ public abstract class UI implements PopupOwner {
 		scene.attachChild(mUiScene);
 	}
 
+	// every sprite is hidden, then setVisible shows what the screen shows
 	public void openUI() {
 		mUiScene.setVisible(true);
 		mState = 1;
 		mFrame = 0;
 		initTouchDatas();
+		setVisible(0, mUiSprites.length - 1, false);
 		setVisible();
 	}
 	public void closeUI() {

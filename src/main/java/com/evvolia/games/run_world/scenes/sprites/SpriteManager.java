@@ -71,8 +71,11 @@ public class SpriteManager {
 		for (int i = from; i <= to; i++) sprites[i] = createSprite(parent, rsrcs[i], x, y);
 		return sprites;
 	}
+	// a sprite on its own (a popup) starts hidden until it is shown
 	public static Shape createSprite(Entity parent, int[] rsrc) {
-		return createSprite(parent, rsrc, 0, 0);
+		Shape s = createSprite(parent, rsrc, 0, 0);
+		s.setVisible(false);
+		return s;
 	}
 	// a row with drawable 0 makes a rectangle when its zone says so, else nothing (a text or touch area)
 	public static Shape createSprite(Entity parent, int[] rsrc, float x, float y) {
