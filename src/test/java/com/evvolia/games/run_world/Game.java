@@ -15,8 +15,10 @@ import android.view.View;
 import com.evvolia.games.run_world.scenes.SceneBase;
 import com.evvolia.games.run_world.scenes.SceneTitle;
 import com.evvolia.games.run_world.scenes.sprites.SpriteManager;
+import com.evvolia.games.run_world.ui.MainMenu;
 import com.evvolia.games.run_world.ui.Store;
 import com.evvolia.games.run_world.ui.UI;
+import com.evvolia.games.run_world.ui.WorldMapUI;
 import com.evvolia.telecom.TelecomUtil;
 import com.evvolia.util.GameUtil;
 
@@ -34,6 +36,7 @@ public class Game {
 		SceneBase.mRunner = null;
 		SceneBase.mMapManager = null;
 		SceneBase.mStore = new Store();
+		SceneBase.mIsShowPremPop = false;
 		SceneBase.mv.setInt("PREM", 0);
 		TelecomUtil.mTelecom = TelecomUtil.TELECOM_GOOGLE;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -67,6 +70,13 @@ public class Game {
 	public Game menu() {
 		toTitle().tap(SceneTitle.RSRCS[SceneTitle.UI_PREM_BTN_CLOSE]);
 		return this;
+	}
+	// game prepare for map 0, opened from its world map popup
+	public void prepare() {
+		menu().tap(MainMenu.RSRCS[MainMenu.UI_BTN_MAP]);
+		tap(WorldMapUI.RSRCS[WorldMapUI.UI_MAP0]);
+		idle(500);
+		tap(WorldMapUI.RSRCS[WorldMapUI.UI_POPUP_BTN_START]);
 	}
 	// a touch down and up at x, y of the 800 x 480 screen
 	public void tap(float x, float y) {

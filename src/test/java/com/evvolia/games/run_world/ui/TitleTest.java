@@ -128,13 +128,8 @@ public class TitleTest {
 		assertEquals(500, SceneBase.mRunner.getRing());
 	}
 
-	// the world map's popup of map 0 (not cleared) and its start open game prepare
 	private GamePrepare prepare() {
-		g.menu();
-		tapMenu(MainMenu.UI_BTN_MAP);
-		g.tap(WorldMapUI.RSRCS[WorldMapUI.UI_MAP0]);
-		g.idle(500);
-		g.tap(WorldMapUI.RSRCS[WorldMapUI.UI_POPUP_BTN_START]);
+		g.prepare();
 		return g.title("mGamePrepare");
 	}
 
