@@ -20,11 +20,8 @@ public class Engine implements Runnable {
 	private boolean mRunning;
 
 	public Engine(Camera camera) { mCamera = camera; }
-	public Camera getCamera() { return mCamera; }
-	public Scene getScene() { return mScene; }
 	public void setScene(Scene scene) { mScene = scene; }
 	public void setTouchController(MultiTouchController controller) { }
-	public boolean isRunning() { return mRunning; }
 
 	public void start() {
 		if (mRunning) return;

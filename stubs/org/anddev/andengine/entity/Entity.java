@@ -21,11 +21,7 @@ public class Entity {
 	public void setVisible(boolean visible) { mVisible = visible; }
 	public void setColor(float r, float g, float b) { mRed = r; mGreen = g; mBlue = b; }
 	public void setColor(float r, float g, float b, float a) { setColor(r, g, b); mAlpha = a; }
-	public float getAlpha() { return mAlpha; }
-	public void setAlpha(float a) { mAlpha = a; }
 	public void setScale(float s) { mScaleX = mScaleY = s; }
-	public float getScaleX() { return mScaleX; }
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(int z) { mZIndex = z; }
 	public Entity getParent() { return mParent; }
 
@@ -45,8 +41,6 @@ public class Entity {
 		for (Entity e : mChildren) e.mParent = null;
 		mChildren.clear();
 	}
-	public int getChildCount() { return mChildren.size(); }
-	public Entity getChild(int index) { return mChildren.get(index); }
 	public int getChildIndex(Entity child) { return mChildren.indexOf(child); }
 
 	public void registerUpdateHandler(IUpdateHandler handler) { mUpdateHandlers.add(handler); }

@@ -22,7 +22,6 @@ public class GameUtil{
 	public static void setPhoneNo(String no){ mPhoneNo = no; }
 	public static boolean isAndValue(int v, int f){ return (v & f) == f; }
 	public static float getRandom(float min, float max){ return min + RND.nextFloat() * (max - min); }
-	public static int getRandom(int min, int max){ return min + RND.nextInt(max - min); }
 	public static boolean isLanguage(int i){ return Locale.getDefault().getLanguage().equals(LANGS[i]); }
 	public static void logD(String msg){ Log.d("RunWorld", msg); }
 

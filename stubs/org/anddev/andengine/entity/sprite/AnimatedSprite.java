@@ -10,8 +10,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(x, y, width, height, region);
 	}
 	public void animate(long frameDurationMs) { mFrameSeconds = frameDurationMs / 1000f; mElapsed = 0; }
-	public void stopAnimation() { mFrameSeconds = 0; }
-	public boolean isAnimationRunning() { return mFrameSeconds > 0; }
 	@Override
 	protected void onManagedUpdate(float secondsElapsed) {
 		if (mFrameSeconds <= 0) return;

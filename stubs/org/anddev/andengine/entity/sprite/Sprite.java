@@ -11,5 +11,4 @@ public class Sprite extends Shape {
 		super(x, y, width, height);
 		mTextureRegion = region;
 	}
-	public TextureRegion getTextureRegion() { return mTextureRegion; }
 }

@@ -13,7 +13,6 @@ public class Text extends Shape {
 		mFont = font;
 		setText(text);
 	}
-	public Font getFont() { return mFont; }
 	public String getText() { return mText; }
 	public void setText(String text) {
 		mText = text;

@@ -13,7 +13,6 @@ public class Font {
 		mPaint.setAntiAlias(antiAlias);
 		mPaint.setColor(color);
 	}
-	public int getColor() { return mPaint.getColor(); }
 	public int getLineHeight() { return (int)Math.ceil(mPaint.getTextSize()); }
 	public int getStringWidth(String text) { return (int)Math.ceil(mPaint.measureText(text)); }
 }

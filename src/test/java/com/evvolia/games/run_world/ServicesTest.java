@@ -137,7 +137,7 @@ public class ServicesTest {
 		assertEquals(1234, r.getRing());
 		assertEquals(2, r.getTickets());
 		assertEquals(30, r.getPartner(2).getHatch());
-		assertEquals(250, r.getBest());
+		assertEquals(250, r.getMyRankData()[0]);
 		assertTrue(SceneBase.mMapManager.isClearMission(0, 0) && SceneBase.isPremium());
 		h.send(32);
 		assertEquals(0, IOUtil.loadDataFile(h.act, "run.sav").length);

@@ -7,5 +7,4 @@ public class TextureRegion {
 	private final Bitmap mBitmap;
 
 	public TextureRegion(Bitmap bitmap) { mBitmap = bitmap; }
-	public Bitmap getBitmap() { return mBitmap; }
 }

@@ -20,7 +20,6 @@ public class Runner {
 	public void addItem(int item, int count) { mItems[item] += count; }
 	public int getTickets() { return mItems[8]; }
 	public Partner getPartner(int map) { return mPartners[map]; }
-	public int getBest() { return mBest; }
 	public void endRun(int distance, int rings) {
 		mRing += rings;
 		mBest = Math.max(mBest, distance);

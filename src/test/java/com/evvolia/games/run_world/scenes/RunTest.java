@@ -38,9 +38,9 @@ public class RunTest {
 		ended();
 		Runner r = SceneBase.mRunner;
 		assertTrue(r.getRing() > 0);
-		assertTrue(r.getBest() >= 100);
+		assertTrue(r.getMyRankData()[0] >= 100);
 		assertTrue(SceneBase.mMapManager.isClearMission(0, 0) && !SceneBase.mMapManager.isClearMission(0, 1));
-		assertEquals(r.getBest() / 10, r.getPartner(1).getHatch());
+		assertEquals(r.getMyRankData()[0] / 10, r.getPartner(1).getHatch());
 		assertTrue(IOUtil.loadDataFile(g.act, "run.sav").length > 0);
 	}
 
@@ -50,7 +50,7 @@ public class RunTest {
 		g.idle(1000);
 		g.key(KeyEvent.KEYCODE_BACK);
 		ended();
-		assertTrue(SceneBase.mRunner.getBest() > 0 && SceneBase.mRunner.getBest() < 100);
+		assertTrue(SceneBase.mRunner.getMyRankData()[0] > 0 && SceneBase.mRunner.getMyRankData()[0] < 100);
 		assertFalse(SceneBase.mMapManager.isClearMission(0, 0));
 	}
 }
