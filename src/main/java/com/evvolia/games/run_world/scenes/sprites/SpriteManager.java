@@ -29,7 +29,7 @@ public class SpriteManager {
 
 	public static actMain mAct = null;
 	private static final HashMap<Integer, Bitmap> mTextures = new HashMap<Integer, Bitmap>();
-	private static final HashMap<Integer, Font> mFonts = new HashMap<Integer, Font>();
+	private static final HashMap<String, Font> mFonts = new HashMap<String, Font>();
 	private static int mZIndex = 0;
 
 	public static void loadTextures(int[][] rsrcs) {
@@ -40,7 +40,7 @@ public class SpriteManager {
 		return mTextures.get(id);
 	}
 	public static Font getFont(int size, int color) {
-		int key = size * 31 + color;
+		String key = size + "," + color;
 		if (!mFonts.containsKey(key)) mFonts.put(key, new Font(Typeface.DEFAULT, size, true, color));
 		return mFonts.get(key);
 	}
