@@ -39,7 +39,7 @@ public class Game {
 		SceneBase.mIsShowPremPop = false;
 		SceneBase.mv.setInt("PREM", 0);
 		TelecomUtil.mTelecom = TelecomUtil.TELECOM_GOOGLE;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		ctrl = Robolectric.buildActivity(RunRunRun.class).setup();
 		act = ctrl.get();
 	}
