@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@Test
-	public void mapUnlocksOnlyWithThePreviousMapClearedAndItsPartnerHatched() {
+	public void mapUnlocksWithThePreviousMapClearedAndItsPartnerHatchedOrItsOwnMissionsCleared() {
 		Runner r = SceneBase.mRunner = new Runner(0);
 		MapManager m = new MapManager();
 		assertFalse(m.isLockedMap(0));
@@ -30,6 +30,8 @@ public class RulesTest {
 		assertFalse(m.isLockedMap(1));
 		for (int i = 0; i < 5; i++) m.clearNextMission(1, 1000);
 		assertTrue(m.isLockedMap(2));
+		for (int i = 0; i < 5; i++) m.clearNextMission(3, 2000);
+		assertFalse(m.isLockedMap(3));
 		r.addItem(8, 1);
 		m.setMap(1);
 		assertEquals(1, r.getTickets());

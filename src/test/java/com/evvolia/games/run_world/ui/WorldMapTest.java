@@ -21,11 +21,11 @@ public class WorldMapTest {
 	WorldMapUI w;
 	Runner r;
 
-	// the title's world map, with map 0 all cleared if asked
-	private void open(boolean clearMap0) {
+	// the title's world map, with the first maps all cleared
+	private void open(int clearedMaps) {
 		g.menu();
 		r = SceneBase.mRunner;
-		for (int i = 0; clearMap0 && i < 5; i++) SceneBase.mMapManager.clearNextMission(0, 1000);
+		for (int i = 0; i < 5 * clearedMaps; i++) SceneBase.mMapManager.clearNextMission(i / 5, 1000);
 		g.tap(MainMenu.RSRCS[MainMenu.UI_BTN_MAP]);
 		w = g.title("mWorldMapUI");
 	}
@@ -46,7 +46,7 @@ public class WorldMapTest {
 
 	@Test
 	public void mapShowsMarksTicketsAndDriftingCloudsAndCloses() throws Exception {
-		open(true);
+		open(1);
 		assertTrue(shown(UI_MAP0_PATH) && shown(UI_MAP0_CLEAR) && !shown(UI_MAP0_LOCK));
 		assertTrue(shown(UI_MAP1_LOCK) && !shown(UI_MAP1_PATH) && !shown(UI_MAP1_CLEAR));
 		r.addItem(8, 7);
@@ -67,7 +67,7 @@ public class WorldMapTest {
 
 	@Test
 	public void popupMarksTheMissionsAndPointsAtTheNext() {
-		open(false);
+		open(0);
 		SceneBase.mMapManager.clearNextMission(0, 100);
 		tap(UI_MAP0);
 		assertTrue(w.isState(UI_STATE_OPEN_MAP_POPUP) && shown(UI_POPUP_MAP0_TITLE) && shown(UI_POPUP_MAP0_ICON) && !shown(UI_POPUP_MAP1_TITLE));
@@ -80,16 +80,18 @@ public class WorldMapTest {
 	}
 
 	@Test
-	public void clearedMapStartsStraightAway() {
-		open(true);
-		tap(UI_MAP0);
+	public void clearedMapStartsStraightAwayWithoutATicket() {
+		open(2);
+		assertTrue(shown(UI_MAP1_PATH) && shown(UI_MAP1_CLEAR) && !shown(UI_MAP1_LOCK));
+		tap(UI_MAP1);
 		assertTrue(g.<UI>title("mGamePrepare").isOpen());
-		assertEquals(0, SceneBase.mMapManager.getMap());
+		assertEquals(1, SceneBase.mMapManager.getMap());
+		assertEquals(0, r.getTickets());
 	}
 
 	@Test
 	public void lockedMapShowsItsLockAndSlidesInTheUnlockCases() {
-		open(true);
+		open(1);
 		tap(UI_MAP1);
 		assertTrue(shown(UI_POPUP_MAP_LOCK) && shown(UI_POPUP_BTN_TICKET) && !shown(UI_POPUP_BTN_START) && w.isState(UI_STATE_OPEN_UNLOCK_CASE));
 		assertEquals(RSRCS[UI_POPUP_UNLOCK_CASE_BG][1], w.mUiSprites[UI_POPUP_UNLOCK_CASE_BG].getX(), 0.01);
@@ -100,7 +102,7 @@ public class WorldMapTest {
 
 	@Test
 	public void ticketsAreBoughtUsedAndTakenOnALockedStart() {
-		open(false);
+		open(0);
 		tap(UI_BTN_TICKET);
 		answer(9, Popup.UI_BTN_YES);
 		answer(5, Popup.UI_BTN_NO);
@@ -132,7 +134,7 @@ public class WorldMapTest {
 
 	@Test
 	public void eggHatchesForItsPriceInRings() {
-		open(true);
+		open(1);
 		r.getPartner(1).addHatch(40);
 		tap(UI_MAP1);
 		g.tap(RSRCS[UI_POPUP_UNLOCK_CASE_BG][1] + 50, RSRCS[UI_POPUP_UNLOCK_CASE_BG][2] + 220);

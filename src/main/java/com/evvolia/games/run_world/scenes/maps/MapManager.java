@@ -19,7 +19,7 @@ public class MapManager {
 	}
 	public boolean isClearAllPreMapMainMission(int map) { return map == 0 || isClearAllMainMission(map - 1); }
 	public boolean isLockedMap(int map) {
-		return map != 0 && !(isClearAllPreMapMainMission(map) && SceneBase.mRunner.getPartner(map).isCompleteHatch());
+		return map != 0 && !isClearAllMainMission(map) && !(isClearAllPreMapMainMission(map) && SceneBase.mRunner.getPartner(map).isCompleteHatch());
 	}
 	public void setMap(int map) {
 		mMap = map;
