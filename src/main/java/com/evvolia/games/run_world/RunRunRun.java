@@ -92,7 +92,7 @@ public class RunRunRun extends actMain implements SceneCallBack, TapjoyNotifier,
 	private RelativeLayout mAddMobLayout = null;
 	
 	private static TapjoyConnect mTapjoyConnectInstance = null;
-	private boolean mIsOpenTabjoy = false;
+	private boolean mIsOpenTapjoy = false;
 	private int mTapjoyRing = 0;
 
 	KeyguardManager keyguardManager = null;
@@ -530,15 +530,15 @@ public class RunRunRun extends actMain implements SceneCallBack, TapjoyNotifier,
 				mTapjoyConnectInstance = TapjoyConnect.getTapjoyConnectInstance();
 			}
 			mTapjoyConnectInstance.showOffers();
-			mIsOpenTabjoy = true;
+			mIsOpenTapjoy = true;
 		}
 	}
 	
 	private void checkTapjoyResult(){
-		if(mIsOpenTabjoy && mTapjoyConnectInstance != null){
+		if(mIsOpenTapjoy && mTapjoyConnectInstance != null){
 			mTapjoyRing = 0;
 			GameUtil.showToastShort("Check Free Ring...", this);
-			mIsOpenTabjoy = false;
+			mIsOpenTapjoy = false;
 			mTapjoyConnectInstance.getTapPoints(new TapjoyNotifier() {
 				
 				int mRing = 0;

@@ -24,10 +24,10 @@ public class BirdUI {
 
 	public static void createSprites(Entity parent, int index, int[][] positions) {
 		mSprites = SpriteManager.createSprites(null, null, RSRCS, UI_EGG, UI_HATCH, 0, 0);
-		if (parent != null) attatchSprites(parent, index, positions);
+		if (parent != null) attachSprites(parent, index, positions);
 	}
 	// at the child index on, under what followed it
-	public static void attatchSprites(Entity parent, int index, int[][] positions) {
+	public static void attachSprites(Entity parent, int index, int[][] positions) {
 		mPos = positions[0];
 		for (int i = UI_EGG; i <= UI_HATCH; i++) {
 			mSprites[i].setPosition(mPos[0], mPos[1]);

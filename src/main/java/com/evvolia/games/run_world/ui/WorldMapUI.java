@@ -314,7 +314,7 @@ public class WorldMapUI extends UI {
 	protected void touchPopup(){
 		if ( Popup.isTouchAction(1) ) {
 			if ( Popup.isPopup(9) ) {
-				doBuyTiceks();
+				doBuyTickets();
 			} else if ( Popup.isPopup(10) ) {
 				if ( isState(UI_STATE_OPEN_MAP_POPUP) ) {
 					// Confirming a ticket while the map popup is open starts the map at once.
@@ -450,7 +450,7 @@ public class WorldMapUI extends UI {
 		}
 	}
 
-	private void doBuyTiceks() {
+	private void doBuyTickets() {
 		if ( Popup.isOpenPopup(this) == false) {//중복으로 열리는 팝업 막기
 			int ringPrice = Store.getItemPrice(8);
 			if(checkPayRing(ringPrice))
@@ -763,7 +763,7 @@ public class WorldMapUI extends UI {
 		// Bird sprites are attached once, at the egg touch mark's child index, so they move with
 		// the case panel.
 		if ( BirdUI.isAttached(mUiSprites[UI_POPUP_UNLOCK_CASE_BG]) == false )
-			BirdUI.attatchSprites(mUiSprites[UI_POPUP_UNLOCK_CASE_BG],mUiSprites[UI_POPUP_UNLOCK_CASE_BG].getChildIndex(mUiSprites[UI_POPUP_UNLOCK_CASE1_EGG_TOUCH]), BIRD_POSITIONS);
+			BirdUI.attachSprites(mUiSprites[UI_POPUP_UNLOCK_CASE_BG],mUiSprites[UI_POPUP_UNLOCK_CASE_BG].getChildIndex(mUiSprites[UI_POPUP_UNLOCK_CASE1_EGG_TOUCH]), BIRD_POSITIONS);
 		final Partner partner = runner.getPartner(map);
 		if ( partner.isCompleteHatch() == false ) {
 			BirdUI.doPartnerEgg(partner, mFrame);
