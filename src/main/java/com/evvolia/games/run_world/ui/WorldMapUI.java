@@ -588,11 +588,11 @@ public class WorldMapUI extends UI {
 
 		// Condition 0 names the map before the selected one. Its mark follows
 		// isClearAllPreMapMainMission below.
-		setTxtSprites(mUiSprites[UI_POPUP_UNLOCK_CASE_BG], UI_POPUP_UNLOCK_CASE0_TEXT,new StringBuilder().append(MapManager.getMapName(mSelMap - 1)).append(TEXT_UNLOCK_CASES[0]).toString(), 20, -1, RSRCS[UI_POPUP_UNLOCK_CASE0_TEXT]);
+		setTxtSprites(mUiSprites[UI_POPUP_UNLOCK_CASE_BG], UI_POPUP_UNLOCK_CASE0_TEXT,MapManager.getMapName(mSelMap - 1) + TEXT_UNLOCK_CASES[0], 20, -1, RSRCS[UI_POPUP_UNLOCK_CASE0_TEXT]);
 		setVisible(UI_POPUP_UNLOCK_CASE0_TEXT, true);
 		setVisible(UI_POPUP_UNLOCK_CASE1_OX, isClearMainMission(mSelMap));
 		
-		setTxtSprites(mUiSprites[UI_POPUP_UNLOCK_CASE_BG], UI_POPUP_UNLOCK_CASE1_TEXT,new StringBuilder().append(Partner.getName(mSelMap,0)).append(TEXT_UNLOCK_CASES[1]).toString(), 20, -1, RSRCS[UI_POPUP_UNLOCK_CASE1_TEXT]);
+		setTxtSprites(mUiSprites[UI_POPUP_UNLOCK_CASE_BG], UI_POPUP_UNLOCK_CASE1_TEXT,Partner.getName(mSelMap,0) + TEXT_UNLOCK_CASES[1], 20, -1, RSRCS[UI_POPUP_UNLOCK_CASE1_TEXT]);
 		setVisible(UI_POPUP_UNLOCK_CASE1_TEXT, true);
 		setVisible(UI_POPUP_UNLOCK_CASE0_OX, SceneBase.mMapManager.isClearAllPreMapMainMission(mSelMap));
 		setVisible(UI_POPUP_UNLOCK_CASE1_OX, partner.isCompleteHatch());
