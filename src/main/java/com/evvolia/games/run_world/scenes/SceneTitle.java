@@ -1,5 +1,7 @@
 package com.evvolia.games.run_world.scenes;
 
+import android.view.Gravity;
+
 import com.evvolia.base.actMain;
 import com.evvolia.games.run_world.R;
 import com.evvolia.games.run_world.objects.Runner;
@@ -251,7 +253,7 @@ public class SceneTitle extends SceneBase
         case STATE_OPEN_MAIN_MENU:
             if (!mMainMenu.isOpen()) mMainMenu.openMainMenu();
             mRunner.setTrophyProgress();
-            showAddMob(3);
+            showAddMob(Gravity.LEFT);
             break;
         default:
             break;

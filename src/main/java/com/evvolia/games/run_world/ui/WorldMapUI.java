@@ -1,5 +1,7 @@
 package com.evvolia.games.run_world.ui;
 
+import android.view.Gravity;
+
 import com.evvolia.games.run_world.R;
 import com.evvolia.games.run_world.gamedatas.TextData;
 import com.evvolia.games.run_world.objects.Partner;
@@ -516,7 +518,7 @@ public class WorldMapUI extends UI {
 		SpriteAnimate.initAnimate();
 		initMapPopup();
 		mSubScene.setVisible(true);
-		SceneBase.showAddMob(53);
+		SceneBase.showAddMob(Gravity.TOP | Gravity.RIGHT);
 	}
 	private void initMapPopup() {
 		setVisible(UI_POPUP_UNLOCK_CASE_BG, UI_POPUP_BTN_UNLOCK_CASE, false);
