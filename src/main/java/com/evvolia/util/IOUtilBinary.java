@@ -7,7 +7,8 @@ import java.util.Arrays;
 // The binary save file: a version header, then top chunks (id, int size, data, end byte);
 // a mid chunk inside one is id, int size, data ending with -15 (mid chunks do not nest).
 public class IOUtilBinary{
-	static final byte MAGIC = 82, VERSION = 1, HIGH_END = -1, MID_END = -15;
+	static final byte MAGIC = 82, VERSION = 1, HIGH_END = -1;
+	public static final byte MID_END = -15;
 	static byte[] mBuf, mLoad;
 	static int mLen, mHigh, mMid, mPos, mCnt;
 	static int[] mIdx;

@@ -399,7 +399,7 @@ public class RunRunRun extends actMain implements SceneCallBack, TapjoyNotifier,
 		}else if(action == 4096){
 			// no action
 		}else if(action == 2097152){
-			changeScene(2, 4);
+			changeScene(2, SceneTitle.OPEN_UI_WORLD_MAP);
 		}else if(action == 8192){
 			int sceneId = data.getInt("SCENE");
 			changeScene(sceneId);

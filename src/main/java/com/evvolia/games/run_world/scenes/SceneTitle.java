@@ -133,8 +133,8 @@ public class SceneTitle extends SceneBase
         if (TelecomUtil.isCheckPremium() && !isPremium()) {
             mCheckLoadSprite = true;
             mSprites = new Shape[RSRCS.length];
-            mSprites[0] = SpriteManager.createSprite(mScene, RSRCS[0]);
-            SpriteManager.createSprites(mSprites[0], mSprites, RSRCS, 1, 2, 0f, 0f);
+            mSprites[UI_PREM_POPUP] = SpriteManager.createSprite(mScene, RSRCS[UI_PREM_POPUP]);
+            SpriteManager.createSprites(mSprites[UI_PREM_POPUP], mSprites, RSRCS, UI_PREM_BTN_CLOSE, UI_PREM_BTN_PAY, 0f, 0f);
         }
 
         Popup.createSprites();
@@ -219,7 +219,7 @@ public class SceneTitle extends SceneBase
             }
 
             // skip remaining bytes up to the end marker
-            for ( ; premium!=-15 ; premium=IOUtilBinary.getByte());
+            for ( ; premium!=IOUtilBinary.MID_END ; premium=IOUtilBinary.getByte());
         }
     }
 

@@ -137,7 +137,7 @@ public class WorldMapUI extends UI {
 		new int[]{R.drawable.ui_worldmap_cloud02, 0, 0, 243, 78},					//UI_CLOUD2
 		new int[]{R.drawable.ui_worldmap_cloud03, 0, 0, 309, 100},					//UI_CLOUD3
 		new int[]{R.drawable.ui_worldmap_cloud04, 0, 0, 220, 95},					//UI_CLOUD4
-		new int[]{0, 0, 0, 800, 480, 1073741824},									//UI_CURTAIN
+		new int[]{0, 0, 0, 800, 480, SpriteManager.ZONE_RECT},								//UI_CURTAIN
 		
 		new int[]{R.drawable.ui_worldmap_openc_bg, 429, 106, 286, 318},			//UI_POPUP_UNLOCK_CASE_BG
 		new int[]{R.drawable.ui_worldmap_openc_btn, 429, 139, 182, 251, 33554690},	//UI_POPUP_BTN_UNLOCK_CASE
