@@ -22,7 +22,6 @@ import com.evvolia.util.IOUtilBinary;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.scene.background.IBackground;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.input.touch.TouchEvent;
 
@@ -99,8 +98,7 @@ public class SceneTitle extends SceneBase
         mMapManager.initMapTryType();
 
         // background
-        IBackground bgColor = mScene.getBackground();
-        bgColor.setColor(1f, 1f, 1f);
+        mScene.getBackground().setColor(1f, 1f, 1f);
 
         SpriteManager.initEntityZIndex();
 
@@ -353,12 +351,12 @@ public class SceneTitle extends SceneBase
         return false;
     }
     @Override
-    public boolean onSceneTouchEvent(final Scene mScene, final TouchEvent pSceneTouchEvent) {
+    public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
         if (!isShowScene()) return false;
 
         boolean ret = false;
         if (isOpenPremPopup()) {
-            ret = super.onSceneTouchEvent(mScene, pSceneTouchEvent);
+            ret = super.onSceneTouchEvent(pScene, pSceneTouchEvent);
         } else if (mState >= STATE_OPEN_MAIN_MENU) {
             if (mHelp.isOpen()) {
                 ret = mHelp.checkTouch(pSceneTouchEvent);
@@ -398,7 +396,7 @@ public class SceneTitle extends SceneBase
                 else if (mMainMenu.isTouchAction(4)) mHelp.openHelp(0);
                 else if (mMainMenu.isTouchAction(5)) openPremPopup();
             }
-        } else ret = super.onSceneTouchEvent(mScene, pSceneTouchEvent);
+        } else ret = super.onSceneTouchEvent(pScene, pSceneTouchEvent);
 
         return ret;
     }
